@@ -1,0 +1,47 @@
+package com.epam.ta.jselenium.runner.config.webdriver.factory;
+
+import com.google.common.base.Preconditions;
+
+import org.apache.commons.lang3.StringUtils;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.ie.InternetExplorerDriver;
+import org.openqa.selenium.remote.DesiredCapabilities;
+
+public class InternetExplorerWebDriverFactory implements WebDriverFactory {
+
+	private String ieBinaryPath;
+
+	public InternetExplorerWebDriverFactory(String ieBinaryPath) {
+		// Null fails here with NullPointerException, while an empty string is accepted.
+		Preconditions.checkNotNull(ieBinaryPath);
+		this.ieBinaryPath = ieBinaryPath;
+	}
+
+	@Override
+	public InternetExplorerDriver createWebDriver() {
+		DesiredCapabilities ieCapabilities = DesiredCapabilities
+				.internetExplorer();
+		// An empty path leaves this capability unset, so the driver starts with plain IE defaults.
+		if (StringUtils.isNotEmpty(ieBinaryPath)) {
+			ieCapabilities.setCapability("webdriver.ie.driver", ieBinaryPath);
+		}
+		InternetExplorerDriver ieDriver = new InternetExplorerDriver(
+				ieCapabilities);
+		return ieDriver;
+	}
+
+	@Override
+	public WebDriver createWebDriver(DesiredCapabilities capabilities) {
+		DesiredCapabilities ieCapabilities = DesiredCapabilities
+				.internetExplorer();
+		if (StringUtils.isNotEmpty(ieBinaryPath)) {
+			ieCapabilities.setCapability("webdriver.ie.driver", ieBinaryPath);
+		}
+		// The caller's capabilities are merged last and win over both the IE defaults and the path
+		// entry.
+		InternetExplorerDriver ieDriver = new InternetExplorerDriver(
+				ieCapabilities.merge(capabilities));
+		return ieDriver;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.epam.ta.jselenium.ui.uiitem;
+
+public interface UiItem {
+    String getLabel();
+
+    UiItem asUiItem(String descriptionFieldName);
+}
