@@ -1,6 +1,6 @@
 package com.epam.ta.jselenium.ui.elements;
 
-import com.epam.ta.jselenium.ui.WebDriverFunctions;
+import com.epam.ta.jselenium.ui.Transformers;
 import com.epam.ta.jselenium.ui.uiitem.UiItem;
 import com.google.common.collect.Lists;
 
@@ -36,7 +36,7 @@ public class ComboBox<T extends UiItem> extends Element {
      */
     public List<String> getAllItems() {
         // Lists.transform returns a lazy view, so option texts are read on each access.
-        return Lists.transform(getOptions(), WebDriverFunctions.getWebElementText());
+        return Lists.transform(getOptions(), Transformers.elementTextFunction());
     }
 
     /**

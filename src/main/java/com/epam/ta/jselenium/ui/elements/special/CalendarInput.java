@@ -92,8 +92,8 @@ public class CalendarInput extends Input {
                 typeMethod, browser);
     }
 
-    public void getDate() {
+    public String getDate() {
         LOGGER.info("Obtaining value from element with TagName '{}'", this.name);
-        webElement.clear();
+        return webElement.getAttribute("value");
     }
 }

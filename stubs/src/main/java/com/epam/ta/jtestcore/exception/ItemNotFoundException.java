@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the jtestcore library, which can't be had here: only what jselenium calls.
+ */
+package com.epam.ta.jtestcore.exception;
+
+public class ItemNotFoundException extends RuntimeException {
+
+    private static final long serialVersionUID = 1L;
+
+    public ItemNotFoundException(String message) {
+        super(message);
+    }
+}
