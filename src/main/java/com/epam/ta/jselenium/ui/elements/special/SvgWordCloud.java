@@ -3,9 +3,9 @@ package com.epam.ta.jselenium.ui.elements.special;
 import com.epam.ta.jselenium.ui.Browser;
 import com.epam.ta.jselenium.ui.elements.Element;
 import com.epam.ta.jtestcore.exception.ObligatoryParameterNotSetException;
-import com.google.common.base.Splitter;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.openqa.selenium.WebElement;
@@ -45,21 +45,13 @@ public class SvgWordCloud extends Element implements HasJsPresentation {
      * @return map from words to their weights
      */
     public Map<String, Integer> getWords(Browser browser) {
-        // No try here: script, parse and split failures all reach the caller.
+        // No try here: script and parse failures reach the caller.
         checkChartVariableSet();
         Map<String, Integer> result = new HashMap<String, Integer>();
-        String scriptResult = browser.executeScript("return " + this.chartVariableName + ".words()").toString();
-        // Turns the driver's list-of-maps text into "word=size" pairs: "[{text=foo, size=12},
-        // {text=bar, size=5}]" becomes "foo=12, bar=5".
-        String preparedMapString = scriptResult.replaceAll("[{}\\[\\]]", "").replaceAll("text=", "").replaceAll(", size", "");
-
-        // Throws IllegalArgumentException on a repeated word or an entry without "=", including an
-        // empty word list. Words containing ", " or "=" break the split.
-        Map<String, String> stringMap = Splitter.on(", ").withKeyValueSeparator("=").split(preparedMapString);
-
-        for (Map.Entry<String, String> word : stringMap.entrySet()) {
-            // Sizes must be integer text; "12.5" throws NumberFormatException.
-            result.put(word.getKey(), Integer.parseInt(word.getValue()));
+        // The driver returns the words as maps of text and size; their printed key order varies.
+        List<Map<String, Object>> words = (List<Map<String, Object>>) browser.executeScript("return " + this.chartVariableName + ".words()");
+        for (Map<String, Object> word : words) {
+            result.put(String.valueOf(word.get("text")), Integer.parseInt(String.valueOf(word.get("size"))));
         }
         return result;
     }
