@@ -51,6 +51,7 @@ public class SvgWordCloud extends Element implements HasJsPresentation {
         // The driver returns the words as maps of text and size; their printed key order varies.
         List<Map<String, Object>> words = (List<Map<String, Object>>) browser.executeScript("return " + this.chartVariableName + ".words()");
         for (Map<String, Object> word : words) {
+            // Sizes must be integer text; "12.5" throws NumberFormatException.
             result.put(String.valueOf(word.get("text")), Integer.parseInt(String.valueOf(word.get("size"))));
         }
         return result;
