@@ -1,5 +1,7 @@
 package com.epam.ta.jselenium.ui.elements;
 
+import com.google.common.base.Function;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -12,8 +14,6 @@ import org.openqa.selenium.WebElement;
 import org.openqa.selenium.internal.Locatable;
 import org.openqa.selenium.internal.WrapsElement;
 import org.openqa.selenium.support.ui.FluentWait;
-
-import com.google.common.base.Function;
 
 /**
  * Base of every page element: a named {@link WebElement} which passes its calls to the element it
