@@ -17,8 +17,8 @@ import org.openqa.selenium.support.pagefactory.FieldDecorator;
 public class ScreenFactory {
 
     /**
-     * Creates the screen, takes the browser to its {@link PageUrl} if it has one, fills its fields
-     * and checks its {@link PageIdentificator} if it has one.
+     * Creates the screen, takes the browser to its {@link PageUrl} if it has one, checks its
+     * {@link PageIdentificator} if it has one and fills its fields.
      *
      * @throws IncorrectPageException if none of the identificator's locators finds an element
      */
@@ -35,11 +35,11 @@ public class ScreenFactory {
             browser.navigate().to(url);
             screen.setScreenUrl(url);
         }
-        initElements(new ScreenFieldDecorator(browser), screen);
         PageIdentificator pageIdentificator = screenClass.getAnnotation(PageIdentificator.class);
         if (pageIdentificator != null && !isPageIdentified(pageIdentificator, browser)) {
             throw new IncorrectPageException("Screen " + screenClass.getSimpleName() + " is not opened at " + browser.getCurrentUrl());
         }
+        initElements(new ScreenFieldDecorator(browser), screen);
         return screen;
     }
 

@@ -10,6 +10,7 @@ import java.util.concurrent.FutureTask;
 
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WebDriverException;
 import org.openqa.selenium.remote.DesiredCapabilities;
 import org.testng.annotations.Test;
 
@@ -77,6 +78,15 @@ public class WebDriverFactoriesTest {
     public void chromeFactoryUsesItsDriverPath() {
         expectThrows(IllegalStateException.class,
                 () -> new ChromeWebDriverFactory("/none").createWebDriver(Pages.chromeCapabilities()));
+    }
+
+    // IE runs on Windows alone: the driver path got through, so only the platform is refused.
+    @Test
+    public void ieFactoryHandsItsDriverPathToTheDriver() throws Exception {
+        WebDriverFactoryManager manager = new WebDriverFactoryManager();
+        manager.setIeBinary(Pages.CHROMEDRIVER);
+        fresh(() -> assertTrue(expectThrows(WebDriverException.class, manager.createWebDriverFactory(IE)::createWebDriver)
+                .getMessage().contains("only runs on Windows")));
     }
 
     @Test

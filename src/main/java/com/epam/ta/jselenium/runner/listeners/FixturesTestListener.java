@@ -41,8 +41,15 @@ public class FixturesTestListener extends ContextAwareTestListener implements IS
     public void onTestStart(ITestResult result) {
         super.onTestStart(result);
         //< import fixture only for first test method of appropriate test class
-        ITestNGMethod firstMethod = result.getTestContext().getAllTestMethods()[0];
         ITestNGMethod currentMethod = result.getMethod();
+        //< the test's methods come in the order they run
+        ITestNGMethod firstMethod = null;
+        for (ITestNGMethod method : result.getTestContext().getAllTestMethods()) {
+            if (method.getTestClass() == currentMethod.getTestClass()) {
+                firstMethod = method;
+                break;
+            }
+        }
         if (!currentMethod.equals(firstMethod)) return;
 
         try {

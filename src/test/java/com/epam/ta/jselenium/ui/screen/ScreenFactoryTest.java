@@ -85,6 +85,10 @@ public class ScreenFactoryTest {
     @PageUrl(value = "about:blank", relative = false)
     @PageIdentificator(locators = @DefinedLocators(@DefinedLocator(how = How.ID, using = "b")))
     public static class Blank extends Screen {
+        @ElementInitialization(initMethods = @InitMethod(methodName = "typeValue", parameters = "x"))
+        @DefinedLocator(how = How.ID, using = "in")
+        public Input input;
+
         public Blank(Browser browser) {
             super(browser);
         }
@@ -142,7 +146,9 @@ public class ScreenFactoryTest {
         assertEquals(browser.getCurrentUrl(), Pages.url("/screen/b.html"));
         assertEquals(b.getScreenUrl(), browser.getCurrentUrl());
         browser.get("about:blank");
-        assertThrows(IncorrectPageException.class, () -> ScreenFactory.createScreen(Blank.class, browser));
+        IncorrectPageException e = expectThrows(IncorrectPageException.class,
+                () -> ScreenFactory.createScreen(Blank.class, browser));
+        assertEquals(e.getMessage(), "Screen Blank is not opened at about:blank");
     }
 
     @Test

@@ -21,9 +21,10 @@ public class InternetExplorerWebDriverFactory implements WebDriverFactory {
 	public InternetExplorerDriver createWebDriver() {
 		DesiredCapabilities ieCapabilities = DesiredCapabilities
 				.internetExplorer();
-		// An empty path leaves this capability unset, so the driver starts with plain IE defaults.
+		// InternetExplorerDriver reads this JVM-wide property at construction, so it must be set
+		// first. An empty path leaves it unset, so the driver starts with plain IE defaults.
 		if (StringUtils.isNotEmpty(ieBinaryPath)) {
-			ieCapabilities.setCapability("webdriver.ie.driver", ieBinaryPath);
+			System.setProperty("webdriver.ie.driver", ieBinaryPath);
 		}
 		InternetExplorerDriver ieDriver = new InternetExplorerDriver(
 				ieCapabilities);
@@ -35,10 +36,9 @@ public class InternetExplorerWebDriverFactory implements WebDriverFactory {
 		DesiredCapabilities ieCapabilities = DesiredCapabilities
 				.internetExplorer();
 		if (StringUtils.isNotEmpty(ieBinaryPath)) {
-			ieCapabilities.setCapability("webdriver.ie.driver", ieBinaryPath);
+			System.setProperty("webdriver.ie.driver", ieBinaryPath);
 		}
-		// The caller's capabilities are merged last and win over both the IE defaults and the path
-		// entry.
+		// The caller's capabilities are merged last and win over the IE defaults.
 		InternetExplorerDriver ieDriver = new InternetExplorerDriver(
 				ieCapabilities.merge(capabilities));
 		return ieDriver;
