@@ -47,6 +47,15 @@ public class WebDriverFactoriesTest {
     }
 
     @Test
+    public void childThreadGetsFactoriesOfItsOwn() throws Exception {
+        WebDriverFactoryManager manager = new WebDriverFactoryManager();
+        WebDriverFactory parents = manager.createWebDriverFactory(SAFARI);
+        FutureTask<WebDriverFactory> child = new FutureTask<>(() -> manager.createWebDriverFactory(SAFARI));
+        new Thread(child).start();
+        assertNotSame(child.get(), parents);
+    }
+
+    @Test
     public void missingBinaryIsRefused() throws Exception {
         WebDriverFactoryManager manager = new WebDriverFactoryManager();
         fresh(() -> {

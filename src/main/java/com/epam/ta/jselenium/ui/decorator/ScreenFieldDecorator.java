@@ -197,7 +197,9 @@ public class ScreenFieldDecorator implements FieldDecorator {
         Element proxy = createElementInstance(field.getType(),
                 (WebElement) Proxy.newProxyInstance(
                         loader, new Class[]{WebElement.class, WrapsElement.class, Locatable.class}, handler));
-        proxy.setName(getElementName(field));
+        if (proxy != null) {
+            proxy.setName(getElementName(field));
+        }
         return proxy;
     }
 

@@ -174,9 +174,8 @@ public class SimpleTable implements ISimpleTable {
     @Override
     public String getColumnNameByNumber(int columnNumber) {
         LOGGER.debug("Trying to get name of column number " + columnNumber + " in table with xpath[" + tablePath + "]");
-        // The count comes from the first body row, not the header, so the bound is the number of
-        // td cells there. Only the upper bound is checked.
-        int columnCount = getColumnsCount();
+        // The bound is the number of header cells. Only the upper bound is checked.
+        int columnCount = getColumnNames().size();
         if (columnNumber > columnCount) {
             throw new IllegalArgumentException("Provided by argument column number [" + columnNumber + "] " +
                     "is greater that total column count [" + columnCount + "]");

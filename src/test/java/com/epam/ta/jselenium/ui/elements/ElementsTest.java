@@ -182,6 +182,7 @@ public class ElementsTest {
         assertThrows(IllegalArgumentException.class, () -> t.getColumnNameByNumber(3));
         SimpleTable e = new SimpleTable(b, "//table[@id='e']");
         assertEquals(e.getRowsCount(), 0);
+        assertEquals(e.getColumnNameByNumber(1), "A");
         assertTrue(e.isEmpty());
     }
 

@@ -108,8 +108,12 @@ public class WebDriverFactoryManager {
             WebDriverFactory>>() {
         @Override
         protected Map<BrowserType, WebDriverFactory> initialValue() {
-            // A child thread inherits this same map object, not a copy, because childValue is not
-            // overridden.
+            return new HashMap<>();
+        }
+
+        @Override
+        protected Map<BrowserType, WebDriverFactory> childValue(Map<BrowserType, WebDriverFactory> parentValue) {
+            // A child thread starts with a map of its own, so threads never share a map or a factory.
             return new HashMap<>();
         }
     };
