@@ -20,13 +20,13 @@ public abstract class BrowserTypeListener implements ISuiteListener {
     public abstract WebDriverFactoryManager getWebDriverFactoryManager();
 
     @Override
-    public void onStart(ISuite paramISuite) {
+    public void onStart(ISuite suite) {
         BrowserType browserType = null;
-        String browserTypeParam = paramISuite.getParameter("browser");
+        String browserTypeParam = suite.getParameter("browser");
         //< if browserTypeParam is not declared, force initial WebDriverFactory instance as default WebDriver type
         if (browserTypeParam == null) {
             WebDriverFactory initialFactory = getWebDriverFactoryManager().createInitialWebDriverFactory();
-            LOGGER.warn("'browser' parameter was not declared for '" + paramISuite.getName() + "' suite. Setting initial factory " + initialFactory.getClass().getSimpleName() + " as default WebDriver factory.");
+            LOGGER.warn("'browser' parameter was not declared for '" + suite.getName() + "' suite. Setting initial factory " + initialFactory.getClass().getSimpleName() + " as default WebDriver factory.");
             Browser.setDefaultWebDriverFactory(initialFactory);
         } else {
             //< set default browser type
@@ -43,7 +43,7 @@ public abstract class BrowserTypeListener implements ISuiteListener {
                 WebDriverFactoryManager.setDefaultBrowserType(browserType);
                 // Stays locked until onFinish unlocks it.
                 WebDriverFactoryManager.setLocked(true);
-                LOGGER.info("Default WebDriver factory for '" + paramISuite.getName() + "' suite will be " + newWdFactory.getClass().getSimpleName());
+                LOGGER.info("Default WebDriver factory for '" + suite.getName() + "' suite will be " + newWdFactory.getClass().getSimpleName());
             } catch (IllegalArgumentException e) {
                 throw new RuntimeException("BrowserTypeListener can't identify '" + browserTypeParam + "' type of browser. " +
                         "Please see BrowserType enum and edit 'browser' parameter in your testng suite file.");
@@ -52,7 +52,7 @@ public abstract class BrowserTypeListener implements ISuiteListener {
     }
 
     @Override
-    public void onFinish(ISuite paramISuite) {
+    public void onFinish(ISuite suite) {
         // Unlocks even when no factory was saved.
         WebDriverFactoryManager.setLocked(false);
         //<< return previous WebDriverFactory from current thread

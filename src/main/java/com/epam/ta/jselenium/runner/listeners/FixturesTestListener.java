@@ -74,7 +74,7 @@ public class FixturesTestListener extends ContextAwareTestListener implements IS
     }
 
     @Override
-    public void onFinish(ISuite arg0) {
+    public void onFinish(ISuite suite) {
     }
 
     @Override
