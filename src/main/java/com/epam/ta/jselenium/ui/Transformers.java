@@ -22,10 +22,10 @@ public class Transformers {
         INSTANCE;
 
         @Override
-        public String apply(WebElement o) {
+        public String apply(WebElement element) {
             // A null element fails here with NullPointerException instead of inside getText.
-            Preconditions.checkNotNull(o);
-            return o.getText();
+            Preconditions.checkNotNull(element);
+            return element.getText();
         }
 
         @Override

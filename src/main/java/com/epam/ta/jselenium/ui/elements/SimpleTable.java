@@ -37,8 +37,8 @@ public class SimpleTable implements ISimpleTable {
     protected String tablePath;
 
 
-    public SimpleTable(Browser webDriver, String xpath) {
-        browser = webDriver;
+    public SimpleTable(Browser browser, String xpath) {
+        this.browser = browser;
         tablePath = xpath;
         browser.makeScreenshot();
     }
@@ -208,15 +208,15 @@ public class SimpleTable implements ISimpleTable {
         // position here only matches the row number when every row has one. The first matching row
         // wins.
         List<WebElement> elements = browser.findElements(By.xpath(tablePath + "/" + ROW_NAME_PATH));
-        StringBuilder foundColumns = new StringBuilder();
-        foundColumns.append("Fould Rows: ");
+        StringBuilder foundRows = new StringBuilder();
+        foundRows.append("Fould Rows: ");
         for (int i = 0, j = elements.size(); i < j; i++) {
-            foundColumns.append(elements.get(i).getText() + ";");
+            foundRows.append(elements.get(i).getText() + ";");
             if (rowName.equals(elements.get(i).getText())) {
                 return i + 1;
             }
         }
-        throw new IllegalArgumentException("There is no row with name '" + rowName + "'. " + foundColumns);
+        throw new IllegalArgumentException("There is no row with name '" + rowName + "'. " + foundRows);
 
     }
 

@@ -21,13 +21,13 @@ import org.openqa.selenium.support.pagefactory.ElementLocator;
 public class UIObjectListHandler<T extends UIObject>
         implements InvocationHandler {
 
-    private final Class<T> uIObjectClass;
+    private final Class<T> uiObjectClass;
     private final ElementLocator locator;
     private final Browser browser;
     private final String name;
 
-    public UIObjectListHandler(Class<T> elementClass, ElementLocator locator, Browser browser, String name) {
-        this.uIObjectClass = elementClass;
+    public UIObjectListHandler(Class<T> uiObjectClass, ElementLocator locator, Browser browser, String name) {
+        this.uiObjectClass = uiObjectClass;
         this.locator = locator;
         this.browser = browser;
         this.name = name;
@@ -42,7 +42,7 @@ public class UIObjectListHandler<T extends UIObject>
         int index = 0;
         for (WebElement element : elements) {
             // Each item's nested fields are searched only within that item's element.
-            T uiObject = uIObjectClass.getConstructor(Browser.class).newInstance(browser);
+            T uiObject = uiObjectClass.getConstructor(Browser.class).newInstance(browser);
             ScreenFactory.initElements(new ScreenFieldDecorator(element, browser), uiObject);
             // For example, base name "rows" gives "rows[0]", "rows[1]", and so on.
             uiObject.setName(String.format("%s[%d]", name, index++));

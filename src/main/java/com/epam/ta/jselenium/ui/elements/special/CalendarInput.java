@@ -19,7 +19,7 @@ public class CalendarInput extends Input {
     /**
      * yyyy-MM-dd pads month and day with zeros, so month 3 and day 5 end in "-03-05".
      */
-    private DateFormat defaultDataFormat = new SimpleDateFormat("yyyy-MM-dd");
+    private DateFormat defaultDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public CalendarInput(WebElement webElement) {
         super(webElement);
@@ -31,7 +31,7 @@ public class CalendarInput extends Input {
      * @param date date for insertion
      */
     public void typeDate(Date date) {
-        typeDate(date, defaultDataFormat);
+        typeDate(date, defaultDateFormat);
     }
 
     /**
@@ -41,7 +41,7 @@ public class CalendarInput extends Input {
      * @param date date for insertion
      */
     public void typeDate(Browser browser,Date date) {
-        typeDate(date, defaultDataFormat);
+        typeDate(date, defaultDateFormat);
     }
 
     /**

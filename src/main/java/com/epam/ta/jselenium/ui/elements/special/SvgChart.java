@@ -264,8 +264,8 @@ public class SvgChart extends Element implements HasJsPresentation {
         Map<String, Map<Object, Number>> result = new LinkedHashMap<String, Map<Object, Number>>();
         try {
             for (int trend = 0; trend <= getTrendsCount(browser) - 1; trend++) {
-                String nameScriptPattern_Outer = FETCH_NAMES_CHART_PATTERN.replace("#N", this.chartVariableName);
-                String name = (String) browser.executeScript(String.format(nameScriptPattern_Outer, trend));
+                String nameScriptPattern = FETCH_NAMES_CHART_PATTERN.replace("#N", this.chartVariableName);
+                String name = (String) browser.executeScript(String.format(nameScriptPattern, trend));
                 List<Object> categories = null;
                 List<Object> peaks = null;
                 String catScriptPattern;
@@ -467,11 +467,11 @@ public class SvgChart extends Element implements HasJsPresentation {
         List<String> result = new ArrayList<String>();
         LOGGER.debug("Fetching trend names for '" + getChartTitle(browser) + "' chart");
         checkChartVariableSet();
-        String nameScriptPattern_Outer = FETCH_NAMES_CHART_PATTERN.replace("#N", this.chartVariableName);
+        String nameScriptPattern = FETCH_NAMES_CHART_PATTERN.replace("#N", this.chartVariableName);
 
         // No try here: a failing name script propagates to the caller.
         for (int trend = 1; trend <= (getTrendsCount(browser)); trend++) {
-            String name = (String) browser.executeScript(String.format(nameScriptPattern_Outer, trend - 1));
+            String name = (String) browser.executeScript(String.format(nameScriptPattern, trend - 1));
             result.add(name);
         }
         return result;

@@ -80,8 +80,8 @@ public class SvgCircleDiagram extends Element {
             // Percent of the total: values 1 and 3 give 25.0 and 75.0. A total of zero gives NaN
             // (0.0/0.0).
             Double total = 0.0;
-            for (Double fl : doubleValues) {
-                total += fl;
+            for (Double value : doubleValues) {
+                total += value;
             }
 
             for (int i = 0; i < piesNames.size(); i++) {
