@@ -14,7 +14,7 @@ public abstract class Screen extends UIObject {
 
     public void refresh() {
         // The logged URL is the one from before the refresh.
-        LOGGER.debug(new StringBuilder("Refreshing page... Current url: ").append(browser.getCurrentUrl()).toString());
+        LOGGER.debug("Refreshing page... Current url: " + browser.getCurrentUrl());
         this.browser.navigate().refresh();
         // Every refresh is followed by a screenshot of the reloaded page.
         this.browser.makeScreenshot();

@@ -61,7 +61,7 @@ public class ComboBox<T extends UiItem> extends Element {
         select.selectByVisibleText(t.getLabel());
     }
 
-    private java.util.List<WebElement> getOptions() {
+    private List<WebElement> getOptions() {
         return select.getOptions();
     }
 }

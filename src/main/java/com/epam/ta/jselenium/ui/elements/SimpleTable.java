@@ -145,12 +145,11 @@ public class SimpleTable implements ISimpleTable {
     @Override
     public int getColumnNumberByName(String columnName) {
         LOGGER.debug("Trying to find column with name '" + columnName + "' in table with xpath[" + tablePath + "]");
-        final String name = columnName;
         Predicate<String> nameMatcher = new Predicate<String>() {
             @Override
             public boolean apply(String candidateName) {
                 // The match is exact and case-sensitive on the rendered header text.
-                return name.equals(candidateName);
+                return columnName.equals(candidateName);
             }
         };
 
@@ -233,8 +232,7 @@ public class SimpleTable implements ISimpleTable {
             LOGGER.warn("Can't get rows count because table body not found. Table might to be not present or just empty. Returning zero.");
             return 0;
         }
-        int size = browser.findElement(By.xpath(tablePath + "//tbody")).findElements(By.xpath("./tr")).size();
-        return size;
+        return browser.findElement(By.xpath(tablePath + "//tbody")).findElements(By.xpath("./tr")).size();
     }
 
     /**

@@ -3,8 +3,6 @@ package com.epam.ta.jselenium.ui.decorator.handler;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import org.openqa.selenium.WebElement;
-
 public class HighlightElementHandler extends InvocationHandlerDecorator {
 
     public HighlightElementHandler(InvocationHandler handler) {
@@ -16,9 +14,6 @@ public class HighlightElementHandler extends InvocationHandlerDecorator {
      */
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-
-        WebElement webElement = (WebElement) proxy;
-
         return super.invoke(proxy, method, args);
     }
 }

@@ -369,9 +369,7 @@ public class SvgChart extends Element implements HasJsPresentation {
                 catScriptPattern = FETCH_CATEGORIES_CHART_PATTERN.replace("#N", this.chartVariableName);
             }
 
-            List<Object> categories = (List<Object>) browser.executeScript(String.format(catScriptPattern, trendNumber - 1));
-
-            return categories;
+            return (List<Object>) browser.executeScript(String.format(catScriptPattern, trendNumber - 1));
         } catch (Exception e) {
             LOGGER.warn(e.getClass().getSimpleName() + " ocurred on attempt to get chart categories. Empty list will be returned.");
             return Collections.emptyList();
@@ -470,7 +468,7 @@ public class SvgChart extends Element implements HasJsPresentation {
         String nameScriptPattern = FETCH_NAMES_CHART_PATTERN.replace("#N", this.chartVariableName);
 
         // No try here: a failing name script propagates to the caller.
-        for (int trend = 1; trend <= (getTrendsCount(browser)); trend++) {
+        for (int trend = 1; trend <= getTrendsCount(browser); trend++) {
             String name = (String) browser.executeScript(String.format(nameScriptPattern, trend - 1));
             result.add(name);
         }

@@ -21,15 +21,13 @@ public class ChromeWebDriverFactory implements WebDriverFactory {
         // ChromeDriver reads this JVM-wide property at construction, so it must be set first. The
         // factory that ran last decides the path for all threads.
         System.setProperty(CHROME_BINARY_KEY, pathToBinary);
-        ChromeDriver chromeDriver = new ChromeDriver(chromeCapabilities);
-        return chromeDriver;
+        return new ChromeDriver(chromeCapabilities);
     }
 
     @Override
     public synchronized ChromeDriver createWebDriver(DesiredCapabilities extraCapabilities) {
         System.setProperty(CHROME_BINARY_KEY, pathToBinary);
         // Values in extraCapabilities win over the Chrome defaults.
-        ChromeDriver chromeDriver = new ChromeDriver(DesiredCapabilities.chrome().merge(extraCapabilities));
-        return chromeDriver;
+        return new ChromeDriver(DesiredCapabilities.chrome().merge(extraCapabilities));
     }
 }

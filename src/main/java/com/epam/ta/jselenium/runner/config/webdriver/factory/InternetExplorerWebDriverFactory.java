@@ -26,9 +26,7 @@ public class InternetExplorerWebDriverFactory implements WebDriverFactory {
 		if (StringUtils.isNotEmpty(ieBinaryPath)) {
 			System.setProperty("webdriver.ie.driver", ieBinaryPath);
 		}
-		InternetExplorerDriver ieDriver = new InternetExplorerDriver(
-				ieCapabilities);
-		return ieDriver;
+		return new InternetExplorerDriver(ieCapabilities);
 	}
 
 	@Override
@@ -39,9 +37,7 @@ public class InternetExplorerWebDriverFactory implements WebDriverFactory {
 			System.setProperty("webdriver.ie.driver", ieBinaryPath);
 		}
 		// The caller's capabilities are merged last and win over the IE defaults.
-		InternetExplorerDriver ieDriver = new InternetExplorerDriver(
-				ieCapabilities.merge(capabilities));
-		return ieDriver;
+		return new InternetExplorerDriver(ieCapabilities.merge(capabilities));
 	}
 
 }
