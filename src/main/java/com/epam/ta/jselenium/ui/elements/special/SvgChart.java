@@ -88,7 +88,7 @@ public class SvgChart extends Element implements HasJsPresentation {
      * Sentinel checked by checkChartVariableSet and getChartTitle; scripts cannot run until a real
      * variable name replaces it.
      */
-    protected String chartVariableName = "not_set";
+    protected String chartVariableName = VARIABLE_NOT_SET;
     private String chartTitle;
     /**
      * -1 means not fetched yet. Any value from 0 up is cached for the life of this instance.
@@ -188,7 +188,7 @@ public class SvgChart extends Element implements HasJsPresentation {
      * Rejects both the default sentinel and the literal text "chartVariableName".
      */
     private void checkChartVariableSet() {
-        if ("not_set".equals(chartVariableName) || "chartVariableName".equals(chartVariableName)) {
+        if (VARIABLE_NOT_SET.equals(chartVariableName) || "chartVariableName".equals(chartVariableName)) {
             throw new ObligatoryParameterNotSetException("Chart variable name was not set for "
                     + this.getClass().getSimpleName() + ". Please, call setChartVariableName method to set its value.");
         }
@@ -234,7 +234,7 @@ public class SvgChart extends Element implements HasJsPresentation {
         }
         // Only "not_set" takes the id path; the "chartVariableName" placeholder goes to the script
         // and ends up as "<Unknown>".
-        if ("not_set".equals(chartVariableName)) {
+        if (VARIABLE_NOT_SET.equals(chartVariableName)) {
             chartTitle = "id=" + this.getAttribute("id");
         } else {
             String script = String.format(CHART_TITLE_SCRIPT_PATTERN, getChartVariableName());
@@ -537,7 +537,7 @@ public class SvgChart extends Element implements HasJsPresentation {
 
             // Waits up to 10 s, polling every second. local-name() is needed because SVG elements
             // sit in their own namespace, where plain name tests do not match.
-            WebElement exportButton = new WebDriverWait(browser, 10)
+            WebElement exportButton = new WebDriverWait(browser, Browser.DEFAULT_WAIT_FOR_ELEMENT)
                     .pollingEvery(1, TimeUnit.SECONDS)
                     .ignoring(NoSuchElementException.class)
                     .until(ExpectedConditions.elementToBeClickable(By.xpath(containerXPath + "//*[local-name()='rect' and starts-with(@title, 'Export')]")));

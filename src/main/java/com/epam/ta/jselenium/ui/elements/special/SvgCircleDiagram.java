@@ -25,7 +25,7 @@ public class SvgCircleDiagram extends Element {
     public static final String FETCH_SECTOR_NAMES_SCRIPT_PATTERN = "var result=new Array(); var arr=%s.series[0].data; for (var key in arr){var val=arr[key]; result[key]=val.config[0];};return result;";
     public static final String FETCH_SECTOR_VALUES_SCRIPT_PATTERN = "var result=new Array(); var arr=%s.series[0].data; for (var key in arr){var val=arr[key]; result[key]=(parseFloat(val.config[1]));};return result;";
 
-    private String chartVariableName = "not_set";
+    private String chartVariableName = HasJsPresentation.VARIABLE_NOT_SET;
 
     /**
      * The constructor
@@ -41,7 +41,7 @@ public class SvgCircleDiagram extends Element {
      * getSectorsDistribution.
      */
     public String getChartVariableName() {
-        if ("not_set".equals(chartVariableName)) {
+        if (HasJsPresentation.VARIABLE_NOT_SET.equals(chartVariableName)) {
             LOGGER.error("Chart variable name was not set for " + this.getClass().getSimpleName() + ". Please, call setChartVariableName method to set its value.");
         }
         return chartVariableName;

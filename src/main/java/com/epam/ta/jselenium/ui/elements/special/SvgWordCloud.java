@@ -26,7 +26,7 @@ public class SvgWordCloud extends Element implements HasJsPresentation {
     /**
      * Sentinel rejected by checkChartVariableSet before any script runs.
      */
-    protected String chartVariableName = "not_set";
+    protected String chartVariableName = VARIABLE_NOT_SET;
 
     @Override
     public void setChartVariableName(String chartVariableName) {
@@ -58,7 +58,7 @@ public class SvgWordCloud extends Element implements HasJsPresentation {
     }
 
     private void checkChartVariableSet() {
-        if ("not_set".equals(chartVariableName) || "chartVariableName".equals(chartVariableName)) {
+        if (VARIABLE_NOT_SET.equals(chartVariableName) || "chartVariableName".equals(chartVariableName)) {
             throw new ObligatoryParameterNotSetException("Chart variable name was not set for "
                     + this.getClass().getSimpleName() + ". Please, call setChartVariableName method to set its value.");
         }
